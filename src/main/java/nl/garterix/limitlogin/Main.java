@@ -35,5 +35,6 @@ public final class Main extends JavaPlugin {
     @Override
     public void onDisable() {
         getConfig().set("max-logins", maxLogins);
+        saveConfig();
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API's command executor with tab completion.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+
+    List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args);
+}
