@@ -99,7 +99,7 @@ class LimitLoginTest {
     @Test
     void badAmountLeavesLimit() {
         assertTrue(run("ll setMaxLogins").contains("Usage"));
-        assertThrows(NumberFormatException.class, () -> run("ll setMaxLogins abc"));
+        assertTrue(run("ll setMaxLogins abc").contains("Usage"));
         assertFalse(kicked(3));
         assertTrue(kicked(1));
     }

@@ -36,13 +36,11 @@ public class MainCommand implements TabExecutor {
         }
         else if(args[0].equalsIgnoreCase("setMaxLogins")) {
             if(!(sender instanceof Player)) {
-                if(args.length < 2) {
+                if(args.length < 2 || !args[1].matches("-?\\d{1,9}")) {
                     Bukkit.getLogger().info("Please specify the new maximum logins.");
                     Bukkit.getLogger().info("Usage: /ll setMaxLogins <amount>");
                 }
                 else {
-                    // A non-numeric amount makes parseInt throw before the assignment, leaving the
-                    // previous limit in place.
                     Main.maxLogins = Integer.parseInt(args[1]);
                     Bukkit.getLogger().info("The maximum amount of times a player can login is now " + Integer.parseInt(args[1]) + " times");
                 }
@@ -57,7 +55,7 @@ public class MainCommand implements TabExecutor {
                     return true;
                 }
 
-                if(args.length < 2) {
+                if(args.length < 2 || !args[1].matches("-?\\d{1,9}")) {
                     p.sendMessage(ChatColor.AQUA + "[LimitLogin] " +ChatColor.RED + "Please specify the new maximum logins.");
                     p.sendMessage(ChatColor.AQUA + "[LimitLogin] " + ChatColor.RED + "Usage: /ll setMaxLogins <amount>");
                 }
